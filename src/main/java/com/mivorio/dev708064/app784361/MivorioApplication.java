@@ -1,0 +1,46 @@
+package com.mivorio.dev708064.app784361;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Keeps static copies of the resources and the application context. Both are null until onCreate
+ * has run.
+ */
+public class MivorioApplication extends AirBopApplication {
+    private static Context context;
+    private static Resources resources;
+
+    public static Resources getAppResources() {
+        return resources;
+    }
+
+    static void configureAnalytics(boolean optedOut) {
+        if (optedOut) {
+            // When the user has opted out, analytics is stopped and not started.
+            Analytics.stop();
+            return;
+        }
+
+        Analytics.start(context);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+
+        // Installed right after the base context is attached, so classes in secondary dex files
+        // can load before onCreate.
+        android.support.multidex.MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        resources = getResources();
+        context = getApplicationContext();
+
+        AdManager.initialize();
+    }
+}
