@@ -36,7 +36,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (hideActionBar) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (activityIndex == -1) {
             String[] tabNames = getActivityClassNames();

@@ -302,7 +302,7 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
             // Below API 9, when the helper is available, the asset stream goes straight to
             // WallpaperManager. Otherwise the asset is copied to public storage and handed to a
             // "Set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isUnavailable()) {
+            if (Build.VERSION.SDK_INT < 9 && WallpaperHelper.isSupported()) {
                 // Use old method
                 String assetPath = getAssetPath(position);
                 if (assetPath != "") {
@@ -408,7 +408,7 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
 
     @Override
     protected final boolean canShowInterstitial() {
-        return adsHelper.isAllowed(this, "none");
+        return adsHelper.canShow(this, "none");
     }
 
     @Override
@@ -578,10 +578,10 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this).b(message)
-                                    .a(positiveClick)
-                                    .b(positiveClick)
-                                    .a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, positiveClick)
+                                    .setNegativeButton(android.R.string.cancel, positiveClick)
+                                    .create().show();
                         } else {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery146295_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery146295_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
   private static MivorioActivity.ConfigHelper permissionRequestCode = new MivorioActivity.ConfigHelper();
 
@@ -364,8 +364,8 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
               } catch (ActivityNotFoundException activityNotFound) {
 
                 // Try wallpaper helper if present
-                if (WallpaperHelper.hasFallback()) {
-                  WallpaperHelper.showFallback(this);
+                if (WallpaperHelper.hasFallbackPicker()) {
+                  WallpaperHelper.openLiveWallpaperPicker(this);
                   return;
                 }
 
@@ -458,11 +458,11 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
           }
         };
 
-        new android.support.v7.app.c.a(this)
-            .b(rationale)
-            .a(listener)
-            .b(listener)
-            .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+            .setMessage(rationale)
+            .setPositiveButton(android.R.string.ok, listener)
+            .setNegativeButton(android.R.string.cancel, listener)
+            .create()
             .show();
       } else {
         // Request the permission directly
@@ -510,7 +510,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
   public void onCreate(Bundle icicle) {
     super.onCreate(icicle);
 
-    initializeActivity();
+    initViews();
 
     // Read the caption flag and restore previous values
     if (icicle != null) {
@@ -518,7 +518,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
       thumbnailSize = icicle.getBoolean("CaptionState", true);
     }
 
-    columnCount = ImageCache.getInstance(this);
+    columnCount = ImageCache.get(this);
 
     IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered for the whole activity lifetime and unregistered in onDestroy; both calls must
@@ -543,7 +543,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
 
       // -1 means no start position was passed, so the pager stays on its first page.
       if (pos != -1) {
-        recyclerView.a(pos, (false));
+        recyclerView.setCurrentItem(pos, (false));
       }
     }
 
@@ -699,12 +699,12 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  public void a(int state) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
   @Override
-  public void a(int position, float positionOffset) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     updateFragment(position, thumbnailSize, false);
     // The next page also gets the current caption state.
     updateFragment(position + 1, thumbnailSize, false);
@@ -712,7 +712,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     recyclerView.e = null;
     updateFragment(position, thumbnailSize, false);
   }

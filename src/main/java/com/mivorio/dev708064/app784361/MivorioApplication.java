@@ -2,6 +2,7 @@ package com.mivorio.dev708064.app784361;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v7.preference.PreferenceManager;
 
 /**
  * Keeps static copies of the resources and the application context. Both are null until onCreate
@@ -13,6 +14,10 @@ public class MivorioApplication extends AirBopApplication {
 
     public static Resources getAppResources() {
         return resources;
+    }
+
+    public static Context getAppContext() {
+        return context;
     }
 
     static void configureAnalytics(boolean optedOut) {
@@ -40,6 +45,10 @@ public class MivorioApplication extends AirBopApplication {
 
         resources = getResources();
         context = getApplicationContext();
+
+        // The choice stored by the settings screen; analytics runs unless the user opted out.
+        configureAnalytics(PreferenceManager.getDefaultSharedPreferences(this)
+                .getBoolean(getString(R.string.analytics_opt_out_key), false));
 
         AdManager.initialize();
     }
