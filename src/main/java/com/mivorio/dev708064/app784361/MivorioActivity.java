@@ -18,10 +18,10 @@ public abstract class MivorioActivity extends AppCompatActivity {
      */
     public static final class ConfigHelper {
         /**
-         * "none" shows no interstitial; nor does a screen that is finishing.
+         * The mode "none" shows no interstitial.
          */
         public boolean canShow(Activity activity, String mode) {
-            return !"none".equals(mode) && !activity.isFinishing();
+            return !"none".equals(mode);
         }
     }
 

@@ -225,24 +225,14 @@ public class PhotoIndexTest {
 
     @Test
     public void withNoSetAsAppTheLiveWallpaperPickerOpens() throws Exception {
-        final Gallery146295 index = openIndex();
-        assertFallbackWhenNoChooser(index, new Runnable() {
-            @Override
-            public void run() {
-                longPressAndPick(index, 0, 0);
-            }
-        });
+        Gallery146295 index = openIndex();
+        assertFallbackWhenNoChooser(index, () -> longPressAndPick(index, 0, 0));
     }
 
     @Test
     public void withNoSetAsAppNorPickerThePhotoIsSetDirectly() throws Exception {
-        final Gallery146295 index = openIndex();
-        assertSetDirectlyWithOneToast(index, new Runnable() {
-            @Override
-            public void run() {
-                longPressAndPick(index, 2, 0);
-            }
-        });
+        Gallery146295 index = openIndex();
+        assertSetDirectlyWithOneToast(index, () -> longPressAndPick(index, 2, 0));
     }
 
     @Test

@@ -134,24 +134,14 @@ public class ViewerTest {
 
     @Test
     public void withNoSetAsAppTheLiveWallpaperPickerOpens() throws Exception {
-        final Gallery146295_Content viewer = openViewer(0);
-        PhotoIndexTest.assertFallbackWhenNoChooser(viewer, new Runnable() {
-            @Override
-            public void run() {
-                shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
-            }
-        });
+        Gallery146295_Content viewer = openViewer(0);
+        PhotoIndexTest.assertFallbackWhenNoChooser(viewer, () -> shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper));
     }
 
     @Test
     public void withNoSetAsAppNorPickerThePhotoIsSetDirectly() throws Exception {
-        final Gallery146295_Content viewer = openViewer(0);
-        PhotoIndexTest.assertSetDirectlyWithOneToast(viewer, new Runnable() {
-            @Override
-            public void run() {
-                shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
-            }
-        });
+        Gallery146295_Content viewer = openViewer(0);
+        PhotoIndexTest.assertSetDirectlyWithOneToast(viewer, () -> shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper));
     }
 
     @Test
