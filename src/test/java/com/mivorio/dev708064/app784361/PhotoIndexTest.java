@@ -92,6 +92,14 @@ public class PhotoIndexTest {
         assertTrue(setAs.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
     }
 
+    /** Checks that a chooser was started to send the photo as a JPEG through the app's provider. */
+    static void assertSharedThroughProvider(Activity activity, String photo) {
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/jpeg", share.getType());
+        assertEquals(Uri.parse(PROVIDER + FOLDER + photo), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
     /** With no app for the "set as" chooser: the live wallpaper picker when there is one. */
     static void assertFallbackWhenNoChooser(Activity activity, Runnable setAsWallpaper) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
@@ -239,12 +247,7 @@ public class PhotoIndexTest {
     public void shareOffersThePhotoThroughTheAppsProvider() throws Exception {
         Gallery146295 index = openIndex();
         longPressAndPick(index, 2, 1);
-
-        Intent chooser = shadowOf(index).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("image/jpeg", share.getType());
-        assertEquals(Uri.parse(PROVIDER + FOLDER + "photo_3.jpg"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSharedThroughProvider(index, "photo_3.jpg");
     }
 
     @Test

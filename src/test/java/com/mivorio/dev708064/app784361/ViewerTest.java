@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ShapeDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -96,9 +95,7 @@ public class ViewerTest {
         assertTrue(menu.findItem(R.id.set_as_wallpaper).isVisible());
 
         shadowOf(viewer).clickMenuItem(R.id.share);
-        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(PhotoIndexTest.PROVIDER + PhotoIndexTest.FOLDER + "photo_3.jpg"),
-                share.getParcelableExtra(Intent.EXTRA_STREAM));
+        PhotoIndexTest.assertSharedThroughProvider(viewer, "photo_3.jpg");
     }
 
     @Test
@@ -127,9 +124,7 @@ public class ViewerTest {
         assertEquals("Set as wallpaper", shadowOf(menu).getAdapter().getItem(0).toString());
 
         shadowOf(menu).clickOnItem(1);
-        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(PhotoIndexTest.PROVIDER + PhotoIndexTest.FOLDER + "photo_2.jpg"),
-                share.getParcelableExtra(Intent.EXTRA_STREAM));
+        PhotoIndexTest.assertSharedThroughProvider(viewer, "photo_2.jpg");
     }
 
     @Test
