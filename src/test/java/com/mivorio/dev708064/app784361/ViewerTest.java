@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +55,7 @@ public class ViewerTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
     public void pagesShowPhotoTitleAndCaptionAndSwipe() throws Exception {
         Gallery146295_Content viewer = openViewer(1);
         PhotoViewPager pager = viewer.findViewById(R.id.pager);
@@ -65,6 +67,11 @@ public class ViewerTest {
         assertEquals("A green placeholder photo", text(page, R.id.caption));
         assertEquals(View.GONE, page.findViewById(R.id.caption).getVisibility());
         assertEquals(480, PhotoIndexTest.awaitDrawable((ImageView) page.findViewById(R.id.photo)).getBitmap().getWidth());
+        shadowOf(Looper.getMainLooper()).idle();
+        View photo = page.findViewById(R.id.photo);
+        View title = page.findViewById(R.id.title);
+        assertEquals(1.5, (double) photo.getWidth() / photo.getHeight(), 0.01);
+        assertTrue(title.getHeight() > 0 && title.getBottom() <= page.getHeight());
 
         pager.e = new IllegalArgumentException();
         pager.setCurrentItem(2);
