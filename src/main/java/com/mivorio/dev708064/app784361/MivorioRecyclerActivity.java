@@ -36,11 +36,19 @@ public abstract class MivorioRecyclerActivity extends AppCompatActivity {
 
     private final class SectionAdapter extends RecyclerView.Adapter<SectionHolder> {
         private final ComponentName[] sections;
+        private final CharSequence[] labels;
 
         SectionAdapter(String[] classNames) {
             sections = new ComponentName[classNames.length];
+            labels = new CharSequence[classNames.length];
+            PackageManager packageManager = getPackageManager();
             for (int i = 0; i < classNames.length; i++) {
                 sections[i] = new ComponentName(MivorioRecyclerActivity.this, getPackageName() + "." + classNames[i]);
+                try {
+                    labels[i] = packageManager.getActivityInfo(sections[i], 0).loadLabel(packageManager);
+                } catch (PackageManager.NameNotFoundException e) {
+                    labels[i] = sections[i].getShortClassName();
+                }
             }
         }
 
@@ -58,14 +66,7 @@ public abstract class MivorioRecyclerActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(SectionHolder holder, int position) {
             final ComponentName section = sections[position];
-            PackageManager packageManager = getPackageManager();
-            CharSequence label;
-            try {
-                label = packageManager.getActivityInfo(section, 0).loadLabel(packageManager);
-            } catch (PackageManager.NameNotFoundException e) {
-                label = section.getShortClassName();
-            }
-            holder.label.setText(label);
+            holder.label.setText(labels[position]);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
