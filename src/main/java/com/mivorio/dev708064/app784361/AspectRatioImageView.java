@@ -113,8 +113,13 @@ public class AspectRatioImageView extends ImageView {
                 }
                 // Scales both sides by the smaller factor so the image fits both limits. Example:
                 // a 200x100 drawable in a 300x300 area gives min(1.5, 3) = 1.5, so 300x150 plus
-                // padding.
-                ratio = Math.min(Math.abs(areaWidthLimit / maxWidth), Math.abs(areaHeightLimit / maxHeight));
+                // padding. An UNSPECIFIED side, as a scrolling parent passes, sets no limit; with
+                // neither side limited the drawable keeps its own size.
+                ratio = Math.min(widthMode == MeasureSpec.UNSPECIFIED ? Double.MAX_VALUE : Math.abs(areaWidthLimit / maxWidth),
+                        heightMode == MeasureSpec.UNSPECIFIED ? Double.MAX_VALUE : Math.abs(areaHeightLimit / maxHeight));
+                if (ratio == Double.MAX_VALUE) {
+                    ratio = 1.0d;
+                }
                 // Adding 0.5 before the int cast rounds to the nearest pixel.
                 super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((maxWidth * ratio) + 0.5d)) + paddingX, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) ((ratio * maxHeight) + 0.5d)) + paddingY, MeasureSpec.EXACTLY));
                 return;

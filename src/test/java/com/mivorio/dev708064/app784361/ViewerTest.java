@@ -152,12 +152,16 @@ public class ViewerTest {
         frame.setId(R.id.pager);
         frame.setLayoutParams(new ViewGroup.LayoutParams(400, 1000));
         assertEquals("300x150", measure(frame, "width|height", null, 300, 300));
+        assertEquals("300x150", measure(frame, "width|height", null, 300, 0));
         assertEquals("300x150", measure(frame, "width", null, 300, 1000));
         assertEquals("600x300", measure(frame, "height", null, 1000, 300));
         assertEquals("200x100", measure(frame, "width|height", "0.5", 300, 300));
     }
 
-    /** Measures a 200x100 drawable in the frame, in an area of the given size, with the given attributes. */
+    /**
+     * Measures a 200x100 drawable in the frame, in an area of the given size, with the given attributes. A height
+     * of 0 is left unspecified, as a vertically scrolling parent leaves it.
+     */
     private static String measure(FrameLayout frame, String adjust, String widthRatio, int width, int height) {
         Robolectric.AttributeSetBuilder attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.adjust, adjust);
         if (widthRatio != null) {
@@ -171,7 +175,7 @@ public class ViewerTest {
         frame.removeAllViews();
         frame.addView(view);
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+                View.MeasureSpec.makeMeasureSpec(height, height == 0 ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY));
         return view.getMeasuredWidth() + "x" + view.getMeasuredHeight();
     }
 }
