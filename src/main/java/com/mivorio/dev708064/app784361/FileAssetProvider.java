@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        String assetPath = uri.getPath().substring(1);
+        String assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (assetPath == null) {
             throw new FileNotFoundException(errorMessageFor(uri));
         }
@@ -72,7 +73,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         // Same lookup as openAssetFile. mimeTypeFilter and opts are ignored.
-        String assetPath = uri.getPath().substring(1);
+        String assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (assetPath == null) {
             throw new FileNotFoundException(errorMessageFor(uri));
         }
@@ -87,7 +88,7 @@ public class FileAssetProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Projection, selection and sort order are ignored. The cursor always has exactly one row.
         long length;
-        String assetPath = uri.getPath().substring(1);
+        String assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         length = 0;
         if (assetPath != null) {
             try {
