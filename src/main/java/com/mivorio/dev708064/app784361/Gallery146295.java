@@ -351,6 +351,9 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                                 mediaUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (mediaUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(mediaUri, "image/*");

@@ -343,6 +343,9 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
             } else {
               uri = null;
             }
+            if (imageCursor != null) {
+              imageCursor.close();
+            }
 
             if (uri != null) {
               Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
