@@ -306,15 +306,23 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                 // Use old method
                 String assetPath = getAssetPath(position);
                 if (assetPath != "") {
+                    InputStream input = null;
                     try {
                         wallpaperPending = true;
-                        InputStream input = getResources().getAssets().open(assetPath);
+                        input = getResources().getAssets().open(assetPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(input);
                         String title = getString(R.string.Gallery146295_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    } finally {
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                            }
+                        }
                     }
                 }
             } else {
@@ -373,9 +381,10 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                                     // Try to use the old method
                                     try {
                                         if (assetPath != "") {
+                                            InputStream input = null;
                                             try {
                                                 wallpaperPending = true;
-                                                InputStream input = getResources().getAssets().open(assetPath);
+                                                input = getResources().getAssets().open(assetPath);
                                                 WallpaperManager wm = WallpaperManager.getInstance(this);
                                                 wm.setStream(input);
 
@@ -383,6 +392,13 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                            } finally {
+                                                if (input != null) {
+                                                    try {
+                                                        input.close();
+                                                    } catch (IOException e2) {
+                                                    }
+                                                }
                                             }
                                         }
                                     } catch (NullPointerException e3) {

@@ -393,6 +393,13 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
                               com.mivorio.dev708064.app784361.R.string.failed_to_set_wallpaper,
                               Toast.LENGTH_LONG
                       ).show();
+                    } finally {
+                      if (is != null) {
+                        try {
+                          is.close();
+                        } catch (IOException e) {
+                        }
+                      }
                     }
                   }
                 } catch (NullPointerException noImage) {
@@ -421,6 +428,13 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
                     com.mivorio.dev708064.app784361.R.string.failed_to_set_wallpaper,
                     Toast.LENGTH_LONG
             ).show();
+          } finally {
+            if (is != null) {
+              try {
+                is.close();
+              } catch (IOException e) {
+              }
+            }
           }
         }
       }
