@@ -290,6 +290,9 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed copy leaves no partial file and returns no URI to it.
+                        resultFile.delete();
+                        resultUri = null;
                     }
                 }
             }
@@ -334,6 +337,10 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                         // extension. Repeated uses create wallpaper.jpg, wallpaper1.jpg, and so
                         // on.
                         Uri fileUri = copyAssetToStorage(position, wallpaperEnabled);
+                        if (fileUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File assetFile = new File(fileUri.getPath());
                         Uri mediaUri = null;
                         String filePath = assetFile.getAbsolutePath();

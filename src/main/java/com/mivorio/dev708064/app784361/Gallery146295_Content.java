@@ -189,6 +189,9 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
                     sendBroadcast(mediaScanIntent);
               } catch (IOException e) {
                   e.printStackTrace();
+                  // A failed copy leaves no partial file and returns no URI to it.
+                  destFile.delete();
+                  result = null;
               }
           }
         }
@@ -319,6 +322,13 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
             // selectedIndex is true on this path, so the copy is always saved under the
             // "wallpaper" name.
             Uri fileUri = copyAssetToStorage(selection, selectedIndex);
+            if (fileUri == null) {
+              Toast.makeText(Gallery146295_Content.this,
+                      com.mivorio.dev708064.app784361.R.string.failed_to_set_wallpaper,
+                      Toast.LENGTH_LONG
+              ).show();
+              return;
+            }
 
             final File wallpaperImage = new File(fileUri.getPath());
             final String filePath = wallpaperImage.getAbsolutePath();
