@@ -228,7 +228,7 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
     private String getAssetPath(int position) {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery146295_photo_files);
         String assetPath = photoFiles[position];
-        if (assetPath != "") {
+        if (!assetPath.isEmpty()) {
             assetPath  = "Gallery146295" + "/" + "gallery_784361_708064_146295" + "/" + photoFiles[position];
         }
         return assetPath;
@@ -238,7 +238,7 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
         Uri resultUri = null;
         File resultFile = null;
         String assetPath = getAssetPath(position);
-        if (assetPath != "") {
+        if (!assetPath.isEmpty()) {
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
                 String filename = assetUri.getLastPathSegment();
@@ -308,7 +308,7 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
             if (Build.VERSION.SDK_INT < 9 && WallpaperHelper.isSupported()) {
                 // Use old method
                 String assetPath = getAssetPath(position);
-                if (assetPath != "") {
+                if (!assetPath.isEmpty()) {
                     InputStream input = null;
                     try {
                         wallpaperPending = true;
@@ -332,7 +332,7 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                 if (wallpaperEnabled) {
                     // Use new method
                     String assetPath = getAssetPath(position);
-                    if (assetPath != "") {
+                    if (!assetPath.isEmpty()) {
                         // The static title stores the copy as "wallpaper" plus the original
                         // extension. Repeated uses create wallpaper.jpg, wallpaper1.jpg, and so
                         // on.
@@ -387,7 +387,7 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                                 } else {
                                     // Try to use the old method
                                     try {
-                                        if (assetPath != "") {
+                                        if (!assetPath.isEmpty()) {
                                             InputStream input = null;
                                             try {
                                                 wallpaperPending = true;
@@ -630,7 +630,7 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                         share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/jpeg");
                         String assetPath = getAssetPath(position);
-                        if (assetPath != "") {
+                        if (!assetPath.isEmpty()) {
                             // Can use AssetProvider
                             String contentPath = "content://com.mivorio.dev708064.app784361.provider.FileAssetProvider/" + assetPath;
                             share.putExtra(Intent.EXTRA_STREAM, Uri.parse(contentPath));

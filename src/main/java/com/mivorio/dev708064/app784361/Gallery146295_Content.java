@@ -298,7 +298,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
     if ((selection >= 0) && (selection < itemFiles.length)) {
       final String item = itemFiles[selection];
 
-      if (item != "") {
+      if (!item.isEmpty()) {
         result = "Gallery146295/gallery_784361_708064_146295/" + item;
       }
     }
