@@ -27,16 +27,16 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, WidgetResources.StyleableAttributes.AspectRatioImageView, defStyleAttr, 0);
-        // Attribute 0 is a bit mask. Bit 1 sets adjustWidth and bit 2 sets adjustHeight, so a
-        // value of 3 sets both.
-        this.adjustWidth = (typedArray.getInt(0, 0) & 1) == 1;
-        this.adjustHeight = (typedArray.getInt(0, 0) & 2) == 2;
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
+        // The adjust attribute is a bit mask. Bit 1 sets adjustWidth and bit 2 sets adjustHeight,
+        // so a value of 3 sets both.
+        this.adjustWidth = (typedArray.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
+        this.adjustHeight = (typedArray.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
         // -1 means there is no reference view. Both ratios default to 1.0, and at 1.0 the ancestor
         // limit is skipped.
-        this.referenceViewId = typedArray.getResourceId(2, -1);
-        this.widthRatio = (double) typedArray.getFloat(3, 1.0f);
-        this.heightRatio = (double) typedArray.getFloat(1, 1.0f);
+        this.referenceViewId = typedArray.getResourceId(R.styleable.AspectRatioImageView_referenceView, -1);
+        this.widthRatio = (double) typedArray.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = (double) typedArray.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         typedArray.recycle();
     }
 
