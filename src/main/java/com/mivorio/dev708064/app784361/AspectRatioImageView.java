@@ -35,8 +35,8 @@ public class AspectRatioImageView extends ImageView {
         // -1 means there is no reference view. Both ratios default to 1.0, and at 1.0 the ancestor
         // limit is skipped.
         this.referenceViewId = typedArray.getResourceId(R.styleable.AspectRatioImageView_referenceView, -1);
-        this.widthRatio = (double) typedArray.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
-        this.heightRatio = (double) typedArray.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
+        this.widthRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         typedArray.recycle();
     }
 
@@ -50,8 +50,8 @@ public class AspectRatioImageView extends ImageView {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int paddingX = getPaddingLeft() + getPaddingRight();
         int paddingY = getPaddingTop() + getPaddingBottom();
-        double areaWidthLimit = (double) (MeasureSpec.getSize(widthMeasureSpec) - paddingX);
-        double areaHeightLimit = (double) (MeasureSpec.getSize(heightMeasureSpec) - paddingY);
+        double areaWidthLimit = MeasureSpec.getSize(widthMeasureSpec) - paddingX;
+        double areaHeightLimit = MeasureSpec.getSize(heightMeasureSpec) - paddingY;
         // Limit the available area by a fraction of the referenced ancestor's size.
         if (! (this.referenceViewId == -1 || (this.widthRatio == 1.0d && this.heightRatio == 1.0d))) {
             View referenceView = null;
@@ -73,17 +73,17 @@ public class AspectRatioImageView extends ImageView {
                     // wrap_content are negative. Example: width 400, ratio 0.5, padding 20 gives
                     // 180.
                     if (layoutParams.width > 0) {
-                        maxWidth = ((double) layoutParams.width) * this.widthRatio;
+                        maxWidth = layoutParams.width * this.widthRatio;
                     } else {
-                        maxWidth = ((double) referenceView.getMeasuredWidth()) * this.widthRatio;
+                        maxWidth = referenceView.getMeasuredWidth() * this.widthRatio;
                     }
-                    maxWidth -= (double) paddingX;
+                    maxWidth -= paddingX;
                     if (layoutParams.height > 0) {
-                        maxHeight = ((double) layoutParams.height) * this.heightRatio;
+                        maxHeight = layoutParams.height * this.heightRatio;
                     } else {
-                        maxHeight = ((double) referenceView.getMeasuredHeight()) * this.heightRatio;
+                        maxHeight = referenceView.getMeasuredHeight() * this.heightRatio;
                     }
-                    maxHeight -= (double) paddingY;
+                    maxHeight -= paddingY;
                     // The ancestor limit can only shrink the area, never enlarge it. Limits that
                     // are zero or negative are ignored.
                     if (maxWidth > 0.0d) {
@@ -103,8 +103,8 @@ public class AspectRatioImageView extends ImageView {
         if (d != null) {
             double ratio;
             if (this.adjustWidth && this.adjustHeight) {
-                maxWidth = (double) d.getIntrinsicWidth();
-                maxHeight = (double) d.getIntrinsicHeight();
+                maxWidth = d.getIntrinsicWidth();
+                maxHeight = d.getIntrinsicHeight();
                 // Drawables without an intrinsic size report zero or negative values. These fall
                 // back to the default measuring.
                 if (maxWidth <= 0.0d || maxHeight <= 0.0d) {
@@ -124,23 +124,23 @@ public class AspectRatioImageView extends ImageView {
                 super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((maxWidth * ratio) + 0.5d)) + paddingX, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) ((ratio * maxHeight) + 0.5d)) + paddingY, MeasureSpec.EXACTLY));
                 return;
             } else if (this.adjustWidth) {
-                maxWidth = (double) d.getIntrinsicWidth();
+                maxWidth = d.getIntrinsicWidth();
                 if (maxWidth > 0.0d) {
                     // Width keeps the incoming spec and height follows the drawable's ratio.
                     // Example: a 100x50 drawable with a 300 width limit gives height 150 plus
                     // vertical padding.
-                    ratio = ((double) d.getIntrinsicHeight()) / maxWidth;
+                    ratio = d.getIntrinsicHeight() / maxWidth;
                     super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) ((areaWidthLimit * ratio) + 0.5d)) + paddingY, MeasureSpec.EXACTLY));
                     return;
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             } else if (this.adjustHeight) {
-                maxHeight = (double) d.getIntrinsicHeight();
+                maxHeight = d.getIntrinsicHeight();
                 if (maxHeight > 0.0d) {
                     // The mirror of the case above: height keeps its spec and width is the height
                     // limit times the intrinsic width/height.
-                    ratio = ((double) d.getIntrinsicWidth()) / maxHeight;
+                    ratio = d.getIntrinsicWidth() / maxHeight;
                     super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((areaHeightLimit * ratio) + 0.5d)) + paddingX, MeasureSpec.EXACTLY), heightMeasureSpec);
                     return;
                 }
