@@ -17,7 +17,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     /**
      * Weak, so the manager does not keep a detached RecyclerView alive. It is cleared on detach.
      */
-    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference(null);
+    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
 
     protected final class SpanCountLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         private RecyclerView recyclerView;
@@ -32,7 +32,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
          */
         public final void onGlobalLayout() {
             RecyclerView recyclerView = this.recyclerView;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -41,71 +41,71 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
     }
 
-    public ColumnGridLayoutManager(Context context, int i) {
-        super(context, i);
+    public ColumnGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     // Picks the column count whose column width comes closest to the preferred width.
-    protected final int computeSpanCount(int i) {
-        RecyclerView recyclerView = (RecyclerView) this.recyclerViewRef.get();
+    protected final int computeSpanCount(int requestedCount) {
+        RecyclerView recyclerView = this.recyclerViewRef.get();
         if (recyclerView == null) {
-            return i;
+            return requestedCount;
         }
         // A width of 0 means there has been no layout yet. The count is recomputed after the next
         // global layout, and the given count stays until then.
         if (recyclerView.getWidth() == 0) {
             recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SpanCountLayoutListener(recyclerView));
-            return i;
+            return requestedCount;
         }
         Context context = recyclerView.getContext();
-        int i2;
-        int i3;
-        int i4;
+        int step;
+        int bestCount;
+        int bestDifference;
         if (DisplayUtils.isLargeScreen(context)) {
             int width = recyclerView.getWidth();
-            i2 = 0;
+            step = 0;
             // The target column width is the screen width divided by the requested count. Counts
-            // from i to i+8 are tried, stopping once the difference starts to grow.
-            int b = DisplayUtils.getScreenWidth(context) / i;
-            i4 = Integer.MAX_VALUE;
-            i3 = i;
-            int i5 = Integer.MAX_VALUE;
-            while (i2 < 9) {
-                int i6 = i + i2;
-                int abs = Math.abs((width / i6) - b);
-                if (abs < i4) {
-                    i4 = abs;
-                    i3 = i6;
-                } else if (abs > i5) {
-                    // Example: screen 1200 and i=3 give a target of 400. In a 1000-wide view, 3
-                    // columns differ by 67 and 4 by 150, so 3 is returned.
-                    return i3;
+            // from requestedCount to requestedCount+8 are tried, stopping once the difference
+            // starts to grow.
+            int targetWidth = DisplayUtils.getScreenWidth(context) / requestedCount;
+            bestDifference = Integer.MAX_VALUE;
+            bestCount = requestedCount;
+            int lastDifference = Integer.MAX_VALUE;
+            while (step < 9) {
+                int count = requestedCount + step;
+                int difference = Math.abs((width / count) - targetWidth);
+                if (difference < bestDifference) {
+                    bestDifference = difference;
+                    bestCount = count;
+                } else if (difference > lastDifference) {
+                    // Example: screen 1200 and requestedCount=3 give a target of 400. In a
+                    // 1000-wide view, 3 columns differ by 67 and 4 by 150, so 3 is returned.
+                    return bestCount;
                 }
-                i2++;
-                i5 = abs;
+                step++;
+                lastDifference = difference;
             }
-            return i3;
+            return bestCount;
         }
-        recyclerView.getWidth();
         // On screens that are not large, the requested count is kept as it is.
-        return i;
+        return requestedCount;
     }
 
     public void onAttachedToWindow(RecyclerView recyclerView) {
         super.onAttachedToWindow(recyclerView);
-        this.recyclerViewRef = new WeakReference(recyclerView);
+        this.recyclerViewRef = new WeakReference<>(recyclerView);
         setSpanCount(computeSpanCount(this.spanCount));
     }
 
     public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(recyclerView, recycler);
-        this.recyclerViewRef = new WeakReference(null);
+        this.recyclerViewRef = new WeakReference<>(null);
     }
 
-    public void setSpanCount(int i) {
-        super.setSpanCount(i);
+    public void setSpanCount(int spanCount) {
+        super.setSpanCount(spanCount);
         // Stored so the next recomputation starts from the last count applied, not from the
         // constructor's value.
-        this.spanCount = i;
+        this.spanCount = spanCount;
     }
 }
