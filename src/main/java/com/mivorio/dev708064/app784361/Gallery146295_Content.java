@@ -740,7 +740,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
 
   @Override
   public void onPageSelected(int position) {
-    recyclerView.e = null;
+    recyclerView.touchError = null;
     updateFragment(position, thumbnailSize, false);
   }
 

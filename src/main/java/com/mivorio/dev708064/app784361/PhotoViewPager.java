@@ -7,10 +7,11 @@ import android.view.MotionEvent;
 
 /**
  * A ViewPager that survives the "pointerIndex out of range" error ViewPager throws on some
- * multi-touch gestures: the touch is dropped and the error kept in e until a page is selected.
+ * multi-touch gestures: the touch is dropped and the error kept in touchError until a page is
+ * selected.
  */
 public class PhotoViewPager extends ViewPager {
-    public IllegalArgumentException e;
+    public IllegalArgumentException touchError;
 
     public PhotoViewPager(Context context) {
         super(context);
@@ -25,7 +26,7 @@ public class PhotoViewPager extends ViewPager {
         try {
             return super.onInterceptTouchEvent(event);
         } catch (IllegalArgumentException error) {
-            e = error;
+            touchError = error;
             return false;
         }
     }

@@ -73,10 +73,10 @@ public class ViewerTest {
         assertEquals(1.5, (double) photo.getWidth() / photo.getHeight(), 0.01);
         assertTrue(title.getHeight() > 0 && title.getBottom() <= page.getHeight());
 
-        pager.e = new IllegalArgumentException();
+        pager.touchError = new IllegalArgumentException();
         pager.setCurrentItem(2);
         assertEquals("Blue", text(page(viewer, 2), R.id.title));
-        assertNull(pager.e);
+        assertNull(pager.touchError);
     }
 
     @Test
