@@ -48,30 +48,30 @@ import java.util.Map;
 
 public class Gallery146295_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-  private static MivorioActivity.ConfigHelper permissionRequestCode = new MivorioActivity.ConfigHelper();
+  private static MivorioActivity.ConfigHelper adsHelper = new MivorioActivity.ConfigHelper();
 
   private final static int PERMISSION_REQUEST_CODE = 2;
 
   PhotoPagerAdapter photoAdapter;
-  PhotoViewPager recyclerView;
+  PhotoViewPager pager;
   int sessionId = -1;
 
-  private boolean layoutManager = true;
-  private int layoutMode;
+  private boolean startAtIndexPosition = true;
+  private int permissionRequestCode;
   /**
    * Gates the set-as-wallpaper menu items; it is false when DeviceCheck.isRestricted() returns
    * true.
    */
-  private boolean selectedIndex = !DeviceCheck.isRestricted();
+  private boolean wallpaperEnabled = !DeviceCheck.isRestricted();
   /**
    * Gates the share menu items and shareIntent.
    */
-  private boolean wallpaperEnabled = true;
+  private boolean shareEnabled = true;
   /**
    * When false, the captions toggle is taken out of the options menu.
    */
-  private boolean shareEnabled = false;
-  private final BroadcastReceiver wallpaperPending = new WallpaperChangeReceiver();
+  private boolean captionsEnabled = false;
+  private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
 
   private final class WallpaperChangeReceiver extends BroadcastReceiver {
     private WallpaperChangeReceiver() {
@@ -80,13 +80,13 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
     @Override public final void onReceive(Context context, Intent intent) {
       // Toasts only for a change this activity asked for. Clearing the flag allows one toast per
       // request.
-      if (wallpaperReceiver) {
+      if (wallpaperPending) {
         Toast.makeText(context,
                 com.mivorio.dev708064.app784361.R.string.wallpaper_set_successfully,
                 Toast.LENGTH_LONG
         ).show();
 
-        wallpaperReceiver = false;
+        wallpaperPending = false;
       }
     }
   }
@@ -95,13 +95,13 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
    * true from just before this activity calls setStream until the next wallpaper-changed broadcast
    * or a failure.
    */
-  private boolean wallpaperReceiver = false;
+  private boolean wallpaperPending = false;
   /**
-   * Caption visibility handed to every page; it starts as shareEnabled and is restored as true
+   * Caption visibility handed to every page; it starts as captionsEnabled and is restored as true
    * when saved state lacks the key.
    */
-  private boolean thumbnailSize = shareEnabled;
-  private ImageCache columnCount = null;
+  private boolean captionVisible = captionsEnabled;
+  private ImageCache imageCache = null;
 
   private Uri copyAssetToStorage(int selection, boolean wallpaper) {
 
@@ -110,9 +110,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
     Uri result = null;
 
     String sourceItem = getAssetPath(selection);
-    // Reference comparison matches here only because getAssetPath returns the interned literal ""
-    // when there is no item.
-    if (sourceItem != "") {
+    if (!sourceItem.isEmpty()) {
       Uri source = Uri.parse(sourceItem);
       if (source != null) {
 
@@ -157,9 +155,9 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
           saveDir.mkdirs();
         }
 
-        String fileund = saveDir.getAbsolutePath();
-        if (fileund != null) {
-          final String uri = uniqueFileUri(fileund, filename, ext);
+        String baseDir = saveDir.getAbsolutePath();
+        if (baseDir != null) {
+          final String uri = uniqueFileUri(baseDir, filename, ext);
 
           if (uri != null) {
             destFile = null;
@@ -260,14 +258,14 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
    * Returns a chooser, or null when sharing is off or the position has no asset.
    */
   private Intent shareIntent(int position) {
-    if (wallpaperEnabled) {
+    if (shareEnabled) {
       Intent shareIntent = null;
 
-      if (wallpaperEnabled) {
+      if (shareEnabled) {
         shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         String sourceItem = getAssetPath(position);
-        if (sourceItem != "") {
+        if (!sourceItem.isEmpty()) {
           // The asset path is appended to the FileAssetProvider authority, so receiving apps read
           // the image through that provider, not through a file path.
           Uri result = Uri.parse("content://com.mivorio.dev708064.app784361.provider.FileAssetProvider/" + sourceItem);
@@ -311,20 +309,20 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
    * fallback, then WallpaperManager.setStream straight from the asset.
    */
   private void setAsWallpaper(int selection) {
-    if (selectedIndex) {
-      if ((Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.isSupported())) {
+    if (wallpaperEnabled) {
+      if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.isSupported())) {
         // Gingerbread or greater, or the wallpaper helper is supported
-        if (selectedIndex) {
+        if (wallpaperEnabled) {
           String sourceItem = getAssetPath(selection);
 
-          if (sourceItem != "") {
+          if (!sourceItem.isEmpty()) {
 
-            // selectedIndex is true on this path, so the copy is always saved under the
+            // wallpaperEnabled is true on this path, so the copy is always saved under the
             // "wallpaper" name.
-            Uri fileUri = copyAssetToStorage(selection, selectedIndex);
+            Uri fileUri = copyAssetToStorage(selection, wallpaperEnabled);
             if (fileUri == null) {
               Toast.makeText(Gallery146295_Content.this,
-                      com.mivorio.dev708064.app784361.R.string.failed_to_set_wallpaper,
+                      R.string.failed_to_set_wallpaper,
                       Toast.LENGTH_LONG
               ).show();
               return;
@@ -370,8 +368,6 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
                       getString(com.mivorio.dev708064.app784361.R.string.set_as_chooser_title));
               chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-              String title = getString(com.mivorio.dev708064.app784361.R.string.Gallery146295_activity_title);
-
               try {
                 startActivity(chooser);
               } catch (ActivityNotFoundException activityNotFound) {
@@ -383,22 +379,20 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
                 }
 
                 try {
-                  if (sourceItem != "") {
+                  if (!sourceItem.isEmpty()) {
                     InputStream is = null;
                     try {
                       // Set before setStream so that the WALLPAPER_CHANGED broadcast this causes
                       // shows the success toast.
-                      wallpaperReceiver = true;
+                      wallpaperPending = true;
 
                       is = getResources().getAssets().open(sourceItem);
                       WallpaperManager wm = WallpaperManager.getInstance(this);
                       wm.setStream(is);
-
-                      title = getString(com.mivorio.dev708064.app784361.R.string.Gallery146295_activity_title);
                     } catch (IOException e) {
                       // Reset on failure so that a later wallpaper change made elsewhere shows no
                       // success toast.
-                      wallpaperReceiver = false;
+                      wallpaperPending = false;
                       Toast.makeText(Gallery146295_Content.this,
                               com.mivorio.dev708064.app784361.R.string.failed_to_set_wallpaper,
                               Toast.LENGTH_LONG
@@ -422,18 +416,16 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
       } else {
         // Set the wallpaper directly from the asset
         String sourceItem = getAssetPath(selection);
-        if (sourceItem != "") {
+        if (!sourceItem.isEmpty()) {
           InputStream is = null;
           try {
-            wallpaperReceiver = true;
+            wallpaperPending = true;
 
             is = getResources().getAssets().open(sourceItem);
             WallpaperManager wm = WallpaperManager.getInstance(Gallery146295_Content.this);
             wm.setStream(is);
-
-            getString(com.mivorio.dev708064.app784361.R.string.Gallery146295_activity_title);
           } catch (IOException e) {
-            wallpaperReceiver = false;
+            wallpaperPending = false;
             Toast.makeText(Gallery146295_Content.this,
                     com.mivorio.dev708064.app784361.R.string.failed_to_set_wallpaper,
                     Toast.LENGTH_LONG
@@ -452,16 +444,15 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
   }
 
   private void checkPermissionAndSetWallpaper() {
-    // The rationale path passes layoutMode as its request code, and 2 equals
-    // PERMISSION_REQUEST_CODE, so onRequestPermissionsResult handles both paths; changing either
-    // value breaks the rationale path.
-    layoutMode = 2;
+    // The rationale path passes permissionRequestCode as its request code, and it equals
+    // PERMISSION_REQUEST_CODE, so onRequestPermissionsResult handles both paths.
+    permissionRequestCode = PERMISSION_REQUEST_CODE;
     // Check whether writing to external storage is permitted
     int permissionCheck = ContextCompat.checkSelfPermission(this,
         Manifest.permission.WRITE_EXTERNAL_STORAGE);
     if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
       // The permission is granted
-      setAsWallpaper(recyclerView.getCurrentItem());
+      setAsWallpaper(pager.getCurrentItem());
     } else {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this,
           Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -471,13 +462,12 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
           @Override
           public void onClick(DialogInterface dialog, int which) {
             switch (which) {
-              // -1 is DialogInterface.BUTTON_POSITIVE; any other button closes the dialog without
-              // a request, and nothing else happens.
-              case -1:
+              // Any other button closes the dialog without a request, and nothing else happens.
+              case DialogInterface.BUTTON_POSITIVE:
                 // Request the permission once the user has accepted the rationale
                 ActivityCompat.requestPermissions(Gallery146295_Content.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    layoutMode);
+                    permissionRequestCode);
                 break;
               default:
                 break;
@@ -509,7 +499,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-          setAsWallpaper(recyclerView.getCurrentItem());
+          setAsWallpaper(pager.getCurrentItem());
         }
         return;
       }
@@ -520,7 +510,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
 
   @Override
   protected final boolean canShowInterstitial() {
-    return permissionRequestCode.canShow(this, "none");
+    return adsHelper.canShow(this, "none");
   }
 
   @Override
@@ -542,26 +532,26 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
     // Read the caption flag and restore previous values
     if (icicle != null) {
       // The default here is true, unlike the field's initial value.
-      thumbnailSize = icicle.getBoolean("CaptionState", true);
+      captionVisible = icicle.getBoolean("CaptionState", true);
     }
 
-    columnCount = ImageCache.get(this);
+    imageCache = ImageCache.get(this);
 
     IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered for the whole activity lifetime and unregistered in onDestroy; both calls must
     // stay paired.
-    registerReceiver(wallpaperPending, filter);
+    registerReceiver(wallpaperReceiver, filter);
 
     photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-    recyclerView = (PhotoViewPager) findViewById(R.id.pager);
+    pager = (PhotoViewPager) findViewById(R.id.pager);
     // 16 dp in pixels, for example 32 px at density 2.0.
-    recyclerView.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
-    recyclerView.setAdapter(photoAdapter);
-    recyclerView.setOnPageChangeListener(this);
+    pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
+    pager.setAdapter(photoAdapter);
+    pager.setOnPageChangeListener(this);
 
     // Set current item
-    if (layoutManager) {
+    if (startAtIndexPosition) {
       Bundle extras = getIntent().getExtras();
       int pos = -1;
       if (extras != null) {
@@ -570,7 +560,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
 
       // -1 means no start position was passed, so the pager stays on its first page.
       if (pos != -1) {
-        recyclerView.setCurrentItem(pos, (false));
+        pager.setCurrentItem(pos, false);
       }
     }
 
@@ -636,8 +626,8 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
           frag = PhotoViewerFragment.newInstance(assetSource,
               title,
               caption,
-              Gallery146295_Content.this.thumbnailSize,
-              Gallery146295_Content.this.columnCount);
+              Gallery146295_Content.this.captionVisible,
+              Gallery146295_Content.this.imageCache);
         }
       }
 
@@ -668,13 +658,13 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
   }
 
 
-  private void updateFragment(int index, boolean thumbnailSize, boolean animate) {
+  private void updateFragment(int index, boolean captionVisible, boolean animate) {
     // Out-of-range indexes are ignored, so position + 1 on the last page does nothing.
     if ((index >= 0) && (index < this.photoAdapter.getCount())) {
       // instantiateItem returns the existing fragment for the index or makes one.
-      PhotoViewerFragment fragment = (PhotoViewerFragment) photoAdapter.instantiateItem(recyclerView, index);
+      PhotoViewerFragment fragment = (PhotoViewerFragment) photoAdapter.instantiateItem(pager, index);
       if (fragment != null) {
-        fragment.setCaptionVisible(thumbnailSize, animate);
+        fragment.setCaptionVisible(captionVisible, animate);
       }
     }
   }
@@ -685,25 +675,25 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
 
     menu.setHeaderTitle(com.mivorio.dev708064.app784361.R.string.photo_context_menu_title);
 
-    if (selectedIndex) {
+    if (wallpaperEnabled) {
       menu.add(1, 0, 0, com.mivorio.dev708064.app784361.R.string.photo_context_menu_wallpaper);
     }
 
-    if (wallpaperEnabled) {
+    if (shareEnabled) {
       menu.add(3, 0, 0, com.mivorio.dev708064.app784361.R.string.photo_context_menu_share);
     }
   }
 
   @Override
   public boolean onContextItemSelected(MenuItem item) {
-    int selfPosition = recyclerView.getCurrentItem();
+    int selfPosition = pager.getCurrentItem();
 
     if (selfPosition != -1) {
       // Every item has id 0, so items are told apart by group: 1 is wallpaper, 3 is share, and 2
       // is consumed with no action.
       switch (item.getGroupId()) {
         case 1:
-          if (selectedIndex) {
+          if (wallpaperEnabled) {
             checkPermissionAndSetWallpaper();
           }
           return true;
@@ -712,7 +702,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
           return true;
 
         case 3:
-          if (wallpaperEnabled) {
+          if (shareEnabled) {
             Intent intent = shareIntent(selfPosition);
             if (intent != null) {
               startActivity(intent);
@@ -732,16 +722,16 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
 
   @Override
   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    updateFragment(position, thumbnailSize, false);
+    updateFragment(position, captionVisible, false);
     // The next page also gets the current caption state.
-    updateFragment(position + 1, thumbnailSize, false);
+    updateFragment(position + 1, captionVisible, false);
 
   }
 
   @Override
   public void onPageSelected(int position) {
-    recyclerView.touchError = null;
-    updateFragment(position, thumbnailSize, false);
+    pager.touchError = null;
+    updateFragment(position, captionVisible, false);
   }
 
   @Override
@@ -753,16 +743,16 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
 
     if (menu != null) {
 
-      if (!shareEnabled) {
+      if (!captionsEnabled) {
         menu.removeItem(com.mivorio.dev708064.app784361.R.id.captions);
       }
 
-      if (!selectedIndex) {
+      if (!wallpaperEnabled) {
         menu.removeItem(R.id.set_as_wallpaper);
       }
     }
 
-    if (wallpaperEnabled) {
+    if (shareEnabled) {
       MenuItem shareItem = menu.add(Menu.NONE,
           R.id.share, Menu.NONE,
           R.string.options_menu_share);
@@ -783,7 +773,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.share:
-        startActivity(shareIntent(recyclerView.getCurrentItem()));
+        startActivity(shareIntent(pager.getCurrentItem()));
         return true;
 
       case R.id.set_as_wallpaper:
@@ -794,11 +784,11 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
 
         // Pages built later read this flag in getItem. Pages that still exist are updated below:
         // the current one with animation, the others without.
-        thumbnailSize = !thumbnailSize;
+        captionVisible = !captionVisible;
 
         // Update the current page first
-        int selected = recyclerView.getCurrentItem();
-        updateFragment(selected, thumbnailSize, true);
+        int selected = pager.getCurrentItem();
+        updateFragment(selected, captionVisible, true);
 
         final int count = photoAdapter.getCount();
         for (int f = 0; f < count; f++) {
@@ -811,7 +801,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
           PhotoViewerFragment fragment = (PhotoViewerFragment) found;
           // Update all other pages
           if ((f != selected) && (fragment != null)) {
-            fragment.setCaptionVisible(thumbnailSize, false);
+            fragment.setCaptionVisible(captionVisible, false);
           }
         }
 
@@ -833,7 +823,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
 
     // Save the current caption state to bundle
     if (bundle != null) {
-      bundle.putBoolean("CaptionState", thumbnailSize);
+      bundle.putBoolean("CaptionState", captionVisible);
     }
   }
 
@@ -842,7 +832,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
     // Read the caption flag and restore previous values
     if (savedInstanceState != null) {
       // Same default as in onCreate.
-      thumbnailSize = savedInstanceState.getBoolean("CaptionState", true);
+      captionVisible = savedInstanceState.getBoolean("CaptionState", true);
     }
 
     super.onRestoreInstanceState(savedInstanceState);
@@ -872,7 +862,7 @@ public class Gallery146295_Content extends MivorioActivity implements ViewPager.
   public void onDestroy() {
     super.onDestroy();
 
-    unregisterReceiver(wallpaperPending);
+    unregisterReceiver(wallpaperReceiver);
   }
 
   @Override
