@@ -259,7 +259,7 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                 File generationFolder;
                 // API 8 and later use the platform Pictures directory; older releases build the
                 // same path under external storage by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     generationFolder = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Anime wallpaper for naruto fan");
                 } else {
@@ -305,7 +305,7 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
             // Below API 9, when the helper is available, the asset stream goes straight to
             // WallpaperManager. Otherwise the asset is copied to public storage and handed to a
             // "Set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && WallpaperHelper.isSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && WallpaperHelper.isSupported()) {
                 // Use old method
                 String assetPath = getAssetPath(position);
                 if (!assetPath.isEmpty()) {
@@ -315,7 +315,6 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                         input = getResources().getAssets().open(assetPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(input);
-                        String title = getString(R.string.Gallery146295_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -378,7 +377,6 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String title = getString(R.string.Gallery146295_activity_title);
                             try {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
@@ -394,8 +392,6 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
                                                 input = getResources().getAssets().open(assetPath);
                                                 WallpaperManager wm = WallpaperManager.getInstance(this);
                                                 wm.setStream(input);
-
-                                                String title2 = getString(R.string.Gallery146295_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -569,12 +565,12 @@ public class Gallery146295 extends MivorioActivity implements PhotoClickListener
     int permissionRequestCode;
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // The menu item id carries the adapter position set in onCreateContextMenu. It is -1
-        // (RecyclerView.NO_POSITION) when the holder was no longer bound, and such items go to the
+        // The menu item id carries the adapter position set in onCreateContextMenu. It is
+        // RecyclerView.NO_POSITION when the holder was no longer bound, and such items go to the
         // superclass.
         int position = item.getItemId();
         switch (position) {
-            case -1:
+            case RecyclerView.NO_POSITION:
                 return super.onContextItemSelected(item);
         }
         // Group ids match those added in onCreateContextMenu: 1 is set-as-wallpaper and 3 is
