@@ -106,30 +106,30 @@ public class FileAssetProvider extends ContentProvider {
             }
         }
         // The size column is only reported when the asset length is known.
-        String[] projection2;
+        String[] columns;
         // A failed open and an asset that is truly empty both give 0, so both omit the size
         // column.
         if (length == 0) {
-            projection2 = new String[]{"_display_name", "mime_type", "_data"};
+            columns = new String[]{"_display_name", "mime_type", "_data"};
         } else {
-            projection2 = new String[]{"_display_name", "_size", "mime_type", "_data"};
+            columns = new String[]{"_display_name", "_size", "mime_type", "_data"};
         }
-        MatrixCursor matrixCursor = new MatrixCursor(projection2);
-        Object[] objArr;
+        MatrixCursor matrixCursor = new MatrixCursor(columns);
+        Object[] row;
         if (length == 0) {
-            objArr = new Object[3];
+            row = new Object[3];
             // The display name and _data are both the last path segment, not a filesystem path.
-            objArr[0] = uri.getLastPathSegment();
-            objArr[1] = "image/jpeg";
-            objArr[2] = uri.getLastPathSegment();
+            row[0] = uri.getLastPathSegment();
+            row[1] = "image/jpeg";
+            row[2] = uri.getLastPathSegment();
         } else {
-            objArr = new Object[4];
-            objArr[0] = uri.getLastPathSegment();
-            objArr[1] = Long.valueOf(length);
-            objArr[2] = "image/jpeg";
-            objArr[3] = uri.getLastPathSegment();
+            row = new Object[4];
+            row[0] = uri.getLastPathSegment();
+            row[1] = Long.valueOf(length);
+            row[2] = "image/jpeg";
+            row[3] = uri.getLastPathSegment();
         }
-        matrixCursor.addRow(objArr);
+        matrixCursor.addRow(row);
         return matrixCursor;
     }
 
