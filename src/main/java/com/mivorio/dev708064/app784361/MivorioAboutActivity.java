@@ -1,6 +1,5 @@
 package com.mivorio.dev708064.app784361;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -49,7 +48,7 @@ public class MivorioAboutActivity extends AppCompatActivity {
         if (textView != null) {
             // Html.fromHtml lets markup in the format string and the version name render as
             // styling.
-            textView.setText(Html.fromHtml(getString(R.string.about_dialog_app_version, IntentLauncher.getVersionName((Context) this))));
+            textView.setText(Html.fromHtml(getString(R.string.about_dialog_app_version, IntentLauncher.getVersionName(this))));
         }
 
         textView = (TextView) findViewById(R.id.app_developer);
@@ -117,8 +116,6 @@ public class MivorioAboutActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
-        new StringBuilder().append("About ").append(getString(R.string.app_name)).toString();
     }
 
     @Override
