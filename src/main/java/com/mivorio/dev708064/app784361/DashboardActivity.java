@@ -39,14 +39,14 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 actionBar.hide();
             }
         } else if (activityIndex == -1) {
-            String[] tabNames = getActivityClassNames();
+            String[] classNames = getActivityClassNames();
             String className = getClass().getName();
             String fqnPrefix = getPackageName() + ".";
             // An entry matches when the class name equals the package name plus "." plus the
             // entry. The first match wins; no match leaves -1.
-            for (int i = 0, length = tabNames.length; i < length; i++) {
-                String tabName = tabNames[i];
-                String fqn = fqnPrefix + tabName;
+            for (int i = 0, length = classNames.length; i < length; i++) {
+                String entry = classNames[i];
+                String fqn = fqnPrefix + entry;
 
                 if (className.equals(fqn)) {
                     activityIndex = i;
