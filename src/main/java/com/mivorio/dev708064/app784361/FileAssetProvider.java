@@ -26,6 +26,13 @@ public class FileAssetProvider extends ContentProvider {
         return MivorioApplication.getAppResources().getString(R.string.unable_to_open_file, path);
     }
 
+    /**
+     * The URI's path without its leading slash, or null when the URI has no path.
+     */
+    private static String assetPathOf(Uri uri) {
+        return TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+    }
+
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         // Writes are not supported: delete and update report 0 rows and insert returns null.
@@ -51,7 +58,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        String assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String assetPath = assetPathOf(uri);
         if (assetPath == null) {
             throw new FileNotFoundException(errorMessageFor(uri));
         }
@@ -73,7 +80,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         // Same lookup as openAssetFile. mimeTypeFilter and opts are ignored.
-        String assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String assetPath = assetPathOf(uri);
         if (assetPath == null) {
             throw new FileNotFoundException(errorMessageFor(uri));
         }
@@ -88,7 +95,7 @@ public class FileAssetProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Projection, selection and sort order are ignored. The cursor always has exactly one row.
         long length;
-        String assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String assetPath = assetPathOf(uri);
         length = 0;
         if (assetPath != null) {
             try {
